@@ -199,6 +199,7 @@ public abstract class PNMidlet {
 	        case MS_MORE_GAMES:
 	            if (moreGames == null) 
 	            {
+	                moreGames = new PNMoreGames(canvas);
 	                canvas.setStage(moreGames);
 	            }
             break;
