@@ -46,8 +46,8 @@ public abstract class PNMidlet {
     }
 
     /**
-     * Clears the screen references, tells the platform the MIDlet is done, then runs the same
-     * cleanup as destroyApp, including saveParams.
+     * Clears the screen references, runs the same cleanup as destroyApp, including saveParams,
+     * then tells the platform the MIDlet is done, while its display can still be reached.
      */
     public final void notifyDestroyed() {
         menu= null;
@@ -57,8 +57,8 @@ public abstract class PNMidlet {
         moreGames=null;
         splash=null;
         System.out.println(" from notify destroyed");
-        midlet.notifyDestroyed();
         destroyApp(true);
+        midlet.notifyDestroyed();
     }
 
     public void startApp(){
@@ -117,6 +117,7 @@ public abstract class PNMidlet {
 		 moreGames=null;
 		 splash=null;
 		 display = null;
+		 canvas.destroyed = true;
 	     Display.getDisplay(midlet).setCurrent(null);
 	    
     }
