@@ -18,8 +18,7 @@ public class ExitTest {
 		ShameMain.highScr = 300;
 		PNSound.isSound = false;
 		Phone.select(menu, Phone.UP, 3);
-		Phone.key(Phone.FIRE);
-		Phone.waitFor("the launcher", () -> MIDletBridge.getCurrentMIDlet() instanceof Launcher);
+		Phone.press(Phone.FIRE, "the launcher", () -> MIDletBridge.getCurrentMIDlet() instanceof Launcher);
 		assertNull(PNSound.player);
 
 		PNSound.isSound = true;

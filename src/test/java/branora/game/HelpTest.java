@@ -14,8 +14,7 @@ public class HelpTest {
 		PNMenu menu = Phone.toMenu();
 		Phone.select(menu, Phone.DOWN, 1);
 		Phone.select(menu, Phone.DOWN, 2);
-		Phone.key(Phone.FIRE);
-		Phone.waitFor("the help screen", () -> Phone.stage() instanceof PNInfo);
+		Phone.press(Phone.FIRE, "the help screen", () -> Phone.stage() instanceof PNInfo);
 		PNInfo help = (PNInfo) Phone.stage();
 		assertEquals("Help", Phone.get(help, "title"));
 		assertEquals("Clear the playfield by popping", ((String[]) Phone.get(help, "text"))[1]);

@@ -22,8 +22,7 @@ public class LeaveTest {
 		Phone.waitFor("the menu", () -> Phone.stage() == menu);
 		assertEquals("CONTINUE", ((String[]) Phone.get(menu, "elTxt"))[1]);
 		Phone.select(menu, Phone.DOWN, 1);
-		Phone.key(Phone.FIRE);
-		Phone.waitFor("the game", () -> Phone.stage() == game);
+		Phone.press(Phone.FIRE, "the game", () -> Phone.stage() == game);
 		assertSame(board, Phone.get(game, "area"));
 		assertEquals(2, Phone.get(game, "scores"));
 		assertEquals(1, Phone.state(game));

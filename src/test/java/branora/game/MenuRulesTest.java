@@ -17,8 +17,7 @@ public class MenuRulesTest {
 		Phone.waitFor("the menu", () -> Phone.stage() == menu);
 		Phone.select(menu, Phone.DOWN, 1);
 		Phone.select(menu, Phone.DOWN, 2);
-		Phone.key(Phone.FIRE);
-		Phone.waitFor("sound off", () -> !PNSound.isSound);
+		Phone.press(Phone.FIRE, "sound off", () -> !PNSound.isSound);
 		assertSame(menu, Phone.stage());
 		assertFalse((Boolean) Phone.get(menu, "ANIM_PHASE"));
 	}

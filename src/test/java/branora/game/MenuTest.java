@@ -16,8 +16,7 @@ public class MenuTest {
 		Phone.select(menu, Phone.UP, 3);
 		Phone.select(menu, Phone.DOWN, 0);
 
-		Phone.key(Phone.FIRE);
-		Phone.waitFor("the slide-out", () -> (Boolean) Phone.get(menu, "ANIM_PHASE"));
+		Phone.press(Phone.FIRE, "the slide-out", () -> (Boolean) Phone.get(menu, "ANIM_PHASE"));
 		assertSame(menu, Phone.stage());
 		Phone.waitFor("the game", () -> Phone.stage() instanceof GameShame);
 		assertArrayEquals(new String[] {"NEW GAME", "CONTINUE", "SOUND", "HELP", "EXIT"}, (String[]) Phone.get(menu, "elTxt"));

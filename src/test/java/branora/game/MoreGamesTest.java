@@ -13,15 +13,12 @@ public class MoreGamesTest {
 		PNMenu menu = Phone.toMenu();
 		PNMidlet.MIDLET.setNewState(PNMidlet.MS_MORE_GAMES);
 		PNMoreGames more = (PNMoreGames) Phone.stage();
-		Phone.key(Phone.RIGHT);
-		Phone.waitFor("the right button", () -> (Byte) Phone.get(more, "cur") == 1);
+		Phone.press(Phone.RIGHT, "the right button", () -> (Byte) Phone.get(more, "cur") == 1);
 		for (int picture = 1; picture < 4; picture++) {
 			final int next = picture;
-			Phone.key(Phone.FIRE);
-			Phone.waitFor("picture " + next, () -> (Byte) Phone.get(more, "screen") == next);
+			Phone.press(Phone.FIRE, "picture " + next, () -> (Byte) Phone.get(more, "screen") == next);
 		}
-		Phone.key(Phone.FIRE);
-		Phone.waitFor("the menu", () -> Phone.stage() == menu);
+		Phone.press(Phone.FIRE, "the menu", () -> Phone.stage() == menu);
 		assertEquals(4, ((String[]) Phone.get(menu, "elTxt")).length);
 	}
 }

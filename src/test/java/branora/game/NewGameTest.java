@@ -16,8 +16,8 @@ public class NewGameTest {
 		Phone.start();
 		Phone.toMenu();
 		Player splashTune = PNSound.player;
-		Phone.key(Phone.FIRE);
-		Phone.waitFor("the ready wait", () -> Phone.stage() instanceof GameShame && Phone.state((GameShame) Phone.stage()) == 2);
+		Phone.press(Phone.FIRE, "the game", () -> Phone.stage() instanceof GameShame);
+		Phone.waitFor("the ready wait", () -> Phone.state((GameShame) Phone.stage()) == 2);
 		GameShame game = (GameShame) Phone.stage();
 		assertNotSame(splashTune, PNSound.player);
 		String colours = "";
@@ -36,8 +36,8 @@ public class NewGameTest {
 		Object board = Phone.get(game, "area");
 		Phone.key(Phone.SOFT2);
 		Phone.waitFor("the menu", () -> Phone.stage() instanceof PNMenu);
-		Phone.key(Phone.FIRE);
-		Phone.waitFor("the reloaded game", () -> Phone.stage() == game && Phone.state(game) == 2);
+		Phone.press(Phone.FIRE, "the game", () -> Phone.stage() == game);
+		Phone.waitFor("the reloaded game", () -> Phone.state(game) == 2);
 		assertNotSame(board, Phone.get(game, "area"));
 		// The reloaded board takes its blocks from Block's free list: no block may stand twice.
 		java.util.IdentityHashMap blocks = new java.util.IdentityHashMap();

@@ -1,6 +1,7 @@
 package branora.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Display;
@@ -17,8 +18,9 @@ public class PauseTest {
 	public void hideStopsTheGameAndItsTuneShowAndStartAppResumeThem() throws Exception {
 		Phone.start();
 		Phone.toMenu();
-		Phone.key(Phone.FIRE);
-		Phone.waitFor("the start tune", () -> Phone.stage() instanceof GameShame && PNSound.player.getState() == Player.STARTED);
+		Player splashTune = PNSound.player;
+		Phone.press(Phone.FIRE, "the game", () -> Phone.stage() instanceof GameShame);
+		Phone.waitFor("the start tune", () -> PNSound.player != splashTune && PNSound.player.getState() == Player.STARTED);
 		GameShame game = (GameShame) Phone.stage();
 		Display display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
 
@@ -35,5 +37,13 @@ public class PauseTest {
 		Phone.waitFor("the pause", () -> PNMidlet.canvas.isPaused() && PNSound.player.getState() == Player.PREFETCHED);
 		MIDletBridge.getMIDletAccess().startApp();
 		assertTrue(!PNMidlet.canvas.isPaused() && PNSound.player.getState() == Player.STARTED);
+
+		// A tune that has ended is dropped when the game stage is hidden.
+		Phone.waitFor("the end of the tune", () -> PNSound.player.getState() == Player.CLOSED);
+		display.setCurrent(PNMidlet.canvas);
+		Phone.waitFor("the canvas", () -> PNMidlet.canvas.isShown());
+		display.setCurrent(new Form("call"));
+		Phone.waitFor("the pause", () -> PNMidlet.canvas.isPaused());
+		assertNull(PNSound.player);
 	}
 }

@@ -41,14 +41,13 @@ class Phone {
 
 	/** Presses an arrow on the menu and waits for the selection to reach index. */
 	static void select(PNMenu menu, int code, int index) {
-		key(code);
-		waitFor("menu entry " + index, () -> (Integer) get(menu, "elSelect") == index);
+		press(code, "menu entry " + index, () -> (Integer) get(menu, "elSelect") == index);
 	}
 
 	/** FIRE on NEW GAME of a resting menu, then FIRE on the level message: play has started. */
 	static GameShame newGame() {
-		key(FIRE);
-		waitFor("the level message", () -> stage() instanceof GameShame && state((GameShame) stage()) == 5);
+		press(FIRE, "the game", () -> stage() instanceof GameShame);
+		waitFor("the level message", () -> state((GameShame) stage()) == 5);
 		GameShame game = (GameShame) stage();
 		key(FIRE);
 		waitFor("play", () -> state(game) == 1);
@@ -117,14 +116,31 @@ class Phone {
 		waitFor(field + " to move", () -> !get(game, field).equals(before));
 	}
 
-	/** FIRE on the cursor; waits until the pop and every fall, drop and close has ended. */
+	/** FIRE on a group; waits until the pop and every fall, drop and close has ended. */
 	static void fire(GameShame game) {
-		key(FIRE);
-		waitFor("the fire press", () -> !(Boolean) get(game, "jump") && !(Boolean) get(game, "cursorSelect"));
+		Object before = get(game, "scores");
+		press(FIRE, "the pop", () -> !get(game, "scores").equals(before));
+		waitFor("the board to settle", () -> !(Boolean) get(game, "cursorSelect"));
 	}
 
 	static void key(int code) {
 		PNMidlet.canvas.keyPressed(code);
+	}
+
+	/**
+	 * Presses the key again, as a player does, while it has shown no effect for half a second: a
+	 * stage clears its key flags on every update, so a press that lands within one is lost.
+	 */
+	static void press(int code, String what, Callable<Boolean> done) {
+		waitFor(what, () -> {
+			if (done.call())
+				return true;
+			key(code);
+			long end = System.currentTimeMillis() + 500;
+			while (!done.call() && System.currentTimeMillis() < end)
+				Thread.sleep(20);
+			return done.call();
+		});
 	}
 
 	static PNStage stage() {

@@ -15,8 +15,7 @@ public class SoundTest {
 		Phone.start();
 		PNMenu menu = Phone.toMenu();
 		Phone.select(menu, Phone.DOWN, 1);
-		Phone.key(Phone.FIRE);
-		Phone.waitFor("sound off", () -> !PNSound.isSound);
+		Phone.press(Phone.FIRE, "sound off", () -> !PNSound.isSound);
 		assertSame(menu, Phone.stage());
 		assertFalse((Boolean) Phone.get(menu, "ANIM_PHASE"));
 
