@@ -820,6 +820,7 @@ private void backlight(){    }
 
     protected void keyRepeated(int keyCode) 
     {
+	keyCode = canvas.getGameAction(keyCode);
 	if (keyCode == Canvas.LEFT) {
 	synchronized (this) 
             {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 6: the cursor wraps, FIRE pops a group of two or more, and a lone block pops nothing. */
+/** Job 6: the cursor wraps and follows a held arrow, FIRE pops a group of two or more, and a lone block pops nothing. */
 public class PlayTest {
 
 	@Test
@@ -21,8 +21,14 @@ public class PlayTest {
 		assertArrayEquals(board, Phone.board(game));
 		assertEquals(0, Phone.get(game, "scores"));
 
-		// The cursor starts at row 5, column 5. The raw codes are the handset's keys 2, 4, 6 and 8.
-		for (int i = 0; i < 5; i++)
+		// The cursor starts at row 5, column 5. Each repeat of a held LEFT moves it one column.
+		for (int col = 4; col > 1; col--) {
+			PNMidlet.canvas.keyRepeated(Phone.LEFT);
+			int to = col;
+			Phone.waitFor("a repeat of LEFT", () -> Phone.get(game, "cursorCol").equals(to));
+		}
+		// The raw codes are the handset's keys 2, 4, 6 and 8.
+		for (int i = 0; i < 2; i++)
 			Phone.step(game, "cursorCol", i % 2 == 0 ? Phone.LEFT : 5439488);
 		Phone.step(game, "cursorCol", Phone.LEFT);
 		assertEquals(10, Phone.get(game, "cursorCol"));
