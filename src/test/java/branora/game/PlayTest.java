@@ -28,8 +28,8 @@ public class PlayTest {
 			Phone.waitFor("a repeat of LEFT", () -> Phone.get(game, "cursorCol").equals(to));
 		}
 		// The raw codes are the handset's keys 2, 4, 6 and 8.
-		for (int i = 0; i < 2; i++)
-			Phone.step(game, "cursorCol", i % 2 == 0 ? Phone.LEFT : 5439488);
+		Phone.step(game, "cursorCol", Phone.LEFT);
+		Phone.step(game, "cursorCol", 5439488);
 		Phone.step(game, "cursorCol", Phone.LEFT);
 		assertEquals(10, Phone.get(game, "cursorCol"));
 		Phone.step(game, "cursorCol", 4587520);
