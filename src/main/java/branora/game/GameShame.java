@@ -296,7 +296,7 @@ private void paintPrepare(Graphics g) {
                  paintGame(g);
 		 g.setClip(0, 0, sizeX, sizeY);
 		 g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,Font.SIZE_LARGE));
-		 drawShString(g,"Wait Ready",centerX-45,centerX+10, Graphics.TOP | Graphics.HCENTER,txtColor); 
+		 drawShString(g,"Wait Ready",centerX-45,centerY+10, Graphics.TOP | Graphics.HCENTER,txtColor); 
 	}
 	
 	

@@ -25,7 +25,7 @@ class PNInfo extends PNStage {
 	private volatile int scroll = 0;
 
 	/**
-	 * maximum top line number (0..scrollMax-1)
+	 * maximum scroll in pixels: the text's height less the room below scrollY0
 	 */
 	private volatile int scrollMax = 0;
 
@@ -77,6 +77,7 @@ class PNInfo extends PNStage {
 //		 {1 line for the title
 		int y = scrollY0 = 30;
 		int dy = 11;
+		scrollMax = text.length * dy - (sizeY - scrollY0);
 		g.setClip(0, scrollY0, sizeX, sizeY - scrollY0);
 		g.setFont(fnt);
 		
@@ -124,14 +125,14 @@ class PNInfo extends PNStage {
 			// back to the menu
 			PNMidlet.MIDLET.setNewState(2);
 			
-		} else if (keyCode == PNCanvas.UP) {
+		} else if (canvas.getGameAction(keyCode) == PNCanvas.UP) {
 			synchronized (this) {
 				// The bound is checked before the 20-pixel step, so scroll can end up to 19 past
 				// either bound.
 				if (scroll > 0)
 					scroll -= 20;
 			}
-		} else if (keyCode == PNCanvas.DOWN) {
+		} else if (canvas.getGameAction(keyCode) == PNCanvas.DOWN) {
 			synchronized (this) {
 				if (scroll < scrollMax)
 					scroll += 20;

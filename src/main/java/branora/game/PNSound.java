@@ -9,8 +9,8 @@ import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
 /**
- * Plays MIDI resources through one shared static player. Each play method assigns a new Player to
- * it; only playRing closes the previous one first.
+ * Plays MIDI resources through one shared static player. Each play method closes the previous
+ * Player and assigns a new one, under this object's lock.
  */
 class PNSound {
 	public static PNSound SOUND=null;
@@ -59,7 +59,7 @@ class PNSound {
 		setIsPaused(false);
 		}
 	
-	private void playSound(String path) {
+	private synchronized void playSound(String path) {
 		
 		// isSound switches off all playback; every play method checks it first.
 		if(!isSound)
@@ -67,6 +67,7 @@ class PNSound {
 		
 		try {
 			is = getClass().getResourceAsStream(path);			
+			if (player != null) player.close();
 			player = Manager.createPlayer(is,"audio/midi");
 			player.prefetch();
 			VolumeControl volControl = (VolumeControl)player.getControl("VolumeControl");   
@@ -81,7 +82,7 @@ class PNSound {
 		}
 	}
 	
-	public void playSplash(){
+	public synchronized void playSplash(){
 		
 		if(!isSound)
 			return;
@@ -89,6 +90,7 @@ class PNSound {
 		try {
 			is = getClass().getResourceAsStream("/sound/Applicationstart.mid");
 			
+			if (player != null) player.close();
 			player = Manager.createPlayer(is,"audio/midi");
 			player.prefetch();
 			VolumeControl volControl = (VolumeControl)player.getControl("VolumeControl");   
@@ -101,7 +103,7 @@ class PNSound {
 		}
 	}
 	
-	public void playOver(int type){
+	public synchronized void playOver(int type){
 		
 		if(!isSound)
 			return;
@@ -115,6 +117,7 @@ class PNSound {
 					is = getClass().getResourceAsStream("/sound/Highscore.mid");
 				}
 		
+			if (player != null) player.close();
 			player = Manager.createPlayer(is,"audio/midi");
 			player.prefetch();
 			VolumeControl volControl = (VolumeControl)player.getControl("VolumeControl");   
@@ -127,7 +130,7 @@ class PNSound {
 		}
 	}
 	
-	public void playRing(final int ring){
+	public synchronized void playRing(final int ring){
 		
 		if(!isSound)
 			return;
@@ -149,46 +152,50 @@ class PNSound {
 		}
 		
 		// Loading and prefetch run on a separate thread so the caller is not held up. That thread
-		// writes the shared is and player fields.
+		// writes the shared is and player fields under this object's lock, and closes the player
+		// before it, so quick rings do not leave a player open.
 		Thread th = new Thread(){
 			public void run() {
-				switch (ring) {
-				case 0:
-					is = getClass().getResourceAsStream("/sound/Alarm.mid");
-					break;
-				case 1:
-					is = getClass().getResourceAsStream("/sound/Clickblocks.mid");
-					break;
-				case 3:
-					is = getClass().getResourceAsStream("/sound/Gamestart.mid");
-					break;
-				// Only rings 0, 1 and 3 map to a sound; any other value loads no stream.
-				default:
-					break;
-				}
-				try {
-					player = Manager.createPlayer(is,"audio/midi");
-					player.prefetch();
-					VolumeControl volControl = (VolumeControl)player.getControl("VolumeControl");   
-					// Ring 1 plays at full volume; the others play at half.
-					if(ring == 1){
-						volControl.setLevel(100);
-					} else {
-						volControl.setLevel(50);
+				synchronized (PNSound.this) {
+					switch (ring) {
+					case 0:
+						is = getClass().getResourceAsStream("/sound/Alarm.mid");
+						break;
+					case 1:
+						is = getClass().getResourceAsStream("/sound/Clickblocks.mid");
+						break;
+					case 3:
+						is = getClass().getResourceAsStream("/sound/Gamestart.mid");
+						break;
+					// Only rings 0, 1 and 3 map to a sound; any other value loads no stream.
+					default:
+						break;
 					}
+					try {
+						if (player != null) player.close();
+						player = Manager.createPlayer(is,"audio/midi");
+						player.prefetch();
+						VolumeControl volControl = (VolumeControl)player.getControl("VolumeControl");   
+						// Ring 1 plays at full volume; the others play at half.
+						if(ring == 1){
+							volControl.setLevel(100);
+						} else {
+							volControl.setLevel(50);
+						}
 					
-					player.start();
-				} catch (IOException e) {
-					//initialization exception...silent break;
-				} catch (MediaException e) {
-					System.out.println(e.getMessage());
+						player.start();
+					} catch (IOException e) {
+						//initialization exception...silent break;
+					} catch (MediaException e) {
+						System.out.println(e.getMessage());
+					}
 				}
 			}
 		};
 		th.start();
 	}
 	
-	public void gameStartSound(){
+	public synchronized void gameStartSound(){
 		if(!isSound)
 			return;
 		
@@ -196,6 +203,7 @@ class PNSound {
 		try {
 			is = getClass().getResourceAsStream("/sound/Gamestart.mid");
 			
+			if (player != null) player.close();
 			player = Manager.createPlayer(is,"audio/midi");
 			player.prefetch();
 			VolumeControl volControl = (VolumeControl)player.getControl("VolumeControl");   

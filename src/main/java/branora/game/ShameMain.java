@@ -169,7 +169,7 @@ public class ShameMain extends PNMidlet {
             465, 476, 486, 497, 509, 519, 529, 540, 553, 566,
             577, 587, 591, 596, 608, 619, 685, 690, 695, 707,
             789, 801, 807, 820, 832, 844, 856, 868, 878, 890,
-            903
+            903, 908
         };
         // glyph offsets of the small yellow font
         final int[] smyelow11sym = new int[]{
@@ -181,7 +181,7 @@ public class ShameMain extends PNMidlet {
             465, 475, 486, 496, 508, 516, 528, 539,
             552, 566, 576, 586, 590, 595, 607, 618,
             684, 689, 694, 706, 788, 799, 806, 819,
-            831, 843, 855, 867, 877, 889, 902
+            831, 843, 855, 867, 877, 889, 902, 907
         };
         // glyph offsets of the small white font
         final int[] small11sym = new int[]{
@@ -192,7 +192,7 @@ public class ShameMain extends PNMidlet {
             269, 276, 283, 290, 297, 303, 310, 315, 322, 329,
             340, 347, 354, 360, 363, 366, 373, 380, 423, 426,
             430, 436, 481, 488, 491, 498, 505, 512, 519, 526,
-            533, 540, 547
+            533, 540, 547, 550
         };
 
         // Each glyph is drawn by clipping to its width at X_off and shifting the whole sheet left
@@ -224,6 +224,7 @@ public class ShameMain extends PNMidlet {
             } else if (uChar == '/') {
                 num = 0x3c;
             } else if (uChar == '\'') {
+                // Glyph 72 follows the digits; each table's last entry ends it, a comma's width on.
                 num = 0x48;
             } else if (uChar == ',') {
                 num = 0x3a;

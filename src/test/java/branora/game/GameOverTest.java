@@ -24,6 +24,7 @@ public class GameOverTest {
 		Player overTune = PNSound.player;
 		Phone.waitFor("the high-score tune", () -> !(Boolean) Phone.get(game, "hsSound"));
 		assertNotSame(overTune, PNSound.player);
+		assertEquals(Player.CLOSED, overTune.getState());
 		assertTrue((Long) Phone.get(game, "stateTime") > 2000);
 
 		Phone.key(Phone.LEFT);
