@@ -152,12 +152,10 @@ class PNSplash extends PNStage {
         Graphics g = tmp.getGraphics();
         g.drawImage(img, 0, 0, Graphics.TOP | Graphics.LEFT);
                 
-        int idx = g.getColor();
-        // setColor drops the alpha byte, so the dimming black is drawn as an image with alpha.
+        // A Graphics colour has no alpha, so the dimming black is drawn as an image with alpha.
         int[] dim = new int[sizeX * sizeY];
         for (int i = 0; i < dim.length; i++) dim[i] = 0x6F000000;
         g.drawImage(Image.createRGBImage(dim, sizeX, sizeY, true), 0, 0, Graphics.TOP | Graphics.LEFT);
-        g.setColor(idx);
         
         ShameMain.imgBG = Image.createImage(tmp);
         tmp = null;
