@@ -440,7 +440,7 @@ private void drawShString(final Graphics g,final String s,final int x,final int 
                                 System.out.println(" update() GameShame Freememory ="+freeMem);
                                 System.out.println(" update() GameShame totalmemory ="+totalMem);     			
 			
-                          PNMidlet.MIDLET.setNewState(12);   
+                          PNMidlet.MIDLET.setNewState(PNMidlet.MS_SHORT_MENU);   
                             } 
 		    		break;
 			case G_LEVELMSG:
@@ -754,10 +754,10 @@ private void backlight(){    }
                 System.out.println(" Freememory ="+freeMem);
                 System.out.println(" totalmemory ="+totalMem);                    
 		
-               PNMidlet.MIDLET.setNewState(12);                  
+               PNMidlet.MIDLET.setNewState(PNMidlet.MS_SHORT_MENU);                  
 	       System.gc();                        
 	   }else {
-               if(keyCode==-7){System.gc();
+               if(keyCode==KEY.SOFT_KEY2){System.gc();
                  System.out.println("Memory Release FreeMemory");
                    System.out.println(" <<<<<<<<<<-----------Left Button pressed GameShame keyPressed CALLED---------->>>>>>");
                 freeMem=rt.freeMemory();
@@ -765,15 +765,15 @@ private void backlight(){    }
                 System.out.println(" Freememory ="+freeMem);
                 System.out.println(" totalmemory ="+totalMem);                    
                         
-                PNMidlet.MIDLET.setNewState(2);                    
+                PNMidlet.MIDLET.setNewState(PNMidlet.MS_MENU);                    
                 }
               if(isFall) 
                       return;
                 action = canvas.getGameAction(keyCode);
-                if(keyCode==5373952)
+                if(keyCode==KEY.KEY_NUM3)
                     {
                      System.out.println("KEY.KEY_NUM3 = "+keyCode);
-                 PNMidlet.MIDLET.setNewState(2);                 
+                 PNMidlet.MIDLET.setNewState(PNMidlet.MS_MENU);                 
                     System.gc();
                       }
          // Keys that leave the screen are handled above this point, so they also work outside
@@ -782,32 +782,32 @@ private void backlight(){    }
         	return;       	
          
         // The raw key codes are accepted alongside the matching game actions.
-        if(action == Canvas.LEFT || keyCode == 5439488) 	
+        if(action == Canvas.LEFT || keyCode == KEY.KEY_NUM4) 	
           {
              // The flags are set on the event thread and consumed and cleared by updateGame.
              synchronized (this) 
             {
                 left = true;
             }
-         } else if(action == Canvas.RIGHT || keyCode == 4587520) 
+         } else if(action == Canvas.RIGHT || keyCode == KEY.KEY_NUM6) 
          {
           synchronized (this) 
             {
          	right = true;
             }
-         } else if(action == Canvas.UP || keyCode == 4521984) 
+         } else if(action == Canvas.UP || keyCode == KEY.KEY_NUM2) 
          {
           synchronized (this) 
             {
          	up = true;
             }
-         } else if(action == Canvas.DOWN || keyCode == 5767168) 
+         } else if(action == Canvas.DOWN || keyCode == KEY.KEY_NUM8) 
          {
           synchronized (this) 
             {
          	down = true;
              }
-         } else if(action == Canvas.FIRE || keyCode == 4456448) 
+         } else if(action == Canvas.FIRE || keyCode == KEY.KEY_NUM5) 
          {
          	synchronized (this) {
          		jump = true;

@@ -117,13 +117,12 @@ class PNInfo extends PNStage {
 	protected void keyPressed(int keyCode) {
 
 		System.out.println(" ONInfo  keyCode ="+keyCode);
-		// -7 is the same code as KEY.SOFT_KEY2. State 2 returns to the menu.
-		if (keyCode == -7 ) {
+		if (keyCode == KEY.SOFT_KEY2) {
 			
 			img = null;
 			System.out.println(" ONInfo  keyCode ="+keyCode);
 			// back to the menu
-			PNMidlet.MIDLET.setNewState(2);
+			PNMidlet.MIDLET.setNewState(PNMidlet.MS_MENU);
 			
 		} else if (canvas.getGameAction(keyCode) == PNCanvas.UP) {
 			synchronized (this) {

@@ -139,7 +139,7 @@ ShameMain.drawString(g, s, x, y, p, col);
 			elPress = -1;
 			System.gc();
 			System.out.println("FreeMemroy upload Method from PNmenu NEW GAME ");
-			midlet.setNewState(3);
+			midlet.setNewState(PNMidlet.MS_GAME_NEW);
 			
 			break;
 		case 1: // continue
@@ -147,7 +147,7 @@ ShameMain.drawString(g, s, x, y, p, col);
 			elPress = -1;
 			System.gc();
 			System.out.println("upload Method from PNmenu GAME");
-			midlet.setNewState(4);
+			midlet.setNewState(PNMidlet.MS_GAME);
 			
 			break;
 		case 2://sound
@@ -156,21 +156,21 @@ ShameMain.drawString(g, s, x, y, p, col);
 			System.gc();
 			PNSound.isSound = !PNSound.isSound;
 
-			midlet.setNewState(6);
+			midlet.setNewState(PNMidlet.MS_OPTIONS);
 
 			break;
 		case 3: // help
 			elSelect=0;
 			elPress = -1;
 			System.gc();
-			midlet.setNewState(5);
+			midlet.setNewState(PNMidlet.MS_INSTRUCTIONS_TEXT);
 			break;
 		case 4: // exit
 			elSelect=0;
 			elPress = -1;
 			System.gc();
 			System.out.println("quit");
-			midlet.setNewState(9);
+			midlet.setNewState(PNMidlet.MS_QUIT);
 			
 			break;
 		
@@ -180,7 +180,7 @@ ShameMain.drawString(g, s, x, y, p, col);
 
 	}
 	protected void afterRun() {
-		PNMidlet.MIDLET.setNewState(9);
+		PNMidlet.MIDLET.setNewState(PNMidlet.MS_QUIT);
 	}
 
 	protected void paint(Graphics g) {
@@ -300,8 +300,7 @@ ShameMain.drawString(g, s, x, y, p, col);
 	protected void keyPressed(int keyCode) {
 
 		System.out.println(" From menu keypress"+keyCode);	
-		// Navigation uses game actions so it works on any keypad. The raw code -7 (SOFT_KEY2)
-		// exits through state 9.
+		// Navigation uses game actions so it works on any keypad. SOFT_KEY2 exits through MS_QUIT.
 		int keyAct= canvas.getGameAction(keyCode);
 		if (keyAct == PNCanvas.UP){
 			synchronized (this) { up = true; }
@@ -316,10 +315,10 @@ ShameMain.drawString(g, s, x, y, p, col);
 			  System.out.println(" Fire Key Pressed in PNMenu gc called ");
 		}
 		
-		if (keyCode == -7){
+		if (keyCode == KEY.SOFT_KEY2){
 			System.out.println(" From menu back");
 			
-			midlet.setNewState(9);
+			midlet.setNewState(PNMidlet.MS_QUIT);
 			
 		}
 	}

@@ -57,24 +57,23 @@ class PNMoreGames extends PNStage
     
     protected void keyPressed(int keyCode) 
     {
-         // These are the MIDP Canvas game actions: 2 is LEFT, 5 is RIGHT and 8 is FIRE.
          int gameAction = this.canvas.getGameAction(keyCode);
          
-         if (gameAction == 2)
+         if (gameAction == PNCanvas.LEFT)
          {
             synchronized (this) 
             {
                this.left = true;
             }
          } 
-         else if (gameAction == 5)
+         else if (gameAction == PNCanvas.RIGHT)
          {
             synchronized (this) 
             {
                this.right = true;
             }
          } 
-         else if (gameAction == 8) 
+         else if (gameAction == PNCanvas.FIRE) 
          {
             synchronized (this) 
             {
@@ -101,7 +100,7 @@ class PNMoreGames extends PNStage
          if (this.jump)
          {
             // The right button shows the next picture. Once screen reaches 4, the images are
-            // dropped and state 12 is set.
+            // dropped and the short menu is set.
             if (this.cur == 1) 
             {
               screen =(byte)(screen +1);
@@ -110,7 +109,7 @@ class PNMoreGames extends PNStage
                img=null;
                s=null;
                System.out.println("After if(scree >3) Img & String s relese" );    
-               PNMidlet.MIDLET.setNewState(12);
+               PNMidlet.MIDLET.setNewState(PNMidlet.MS_SHORT_MENU);
                }
               
             } 
@@ -128,7 +127,7 @@ class PNMoreGames extends PNStage
                img=null;
                s=null;
                System.out.println("if(scree <0) Img & String s relese");    
-               PNMidlet.MIDLET.setNewState(12);
+               PNMidlet.MIDLET.setNewState(PNMidlet.MS_SHORT_MENU);
             }
           }
         // The flags are cleared on every update, so each key press acts in one update only.

@@ -100,7 +100,7 @@ class PNSplash extends PNStage {
             	 	System.out.println("Before Menu Display Free Memory ");
             	 	System.gc();
             	 
-     	        PNMidlet.MIDLET.setNewState(PNMidlet.MIDLET.MS_MENU);
+     	        PNMidlet.MIDLET.setNewState(PNMidlet.MS_MENU);
             }
         }
         else if (frame > 0)
@@ -139,7 +139,7 @@ class PNSplash extends PNStage {
         {
             saveBG_Image();
             sound.pause(); 
-          	PNMidlet.MIDLET.setNewState(PNMidlet.MIDLET.MS_MENU);
+          	PNMidlet.MIDLET.setNewState(PNMidlet.MS_MENU);
         }
     }
     
@@ -176,7 +176,7 @@ class PNSplash extends PNStage {
         	PNMidlet.MIDLET.notifyDestroyed();
         else {
         	System.out.println(" afterRun PNsplash");
-        	PNMidlet.MIDLET.setNewState(PNMidlet.MIDLET.MS_MENU);
+        	PNMidlet.MIDLET.setNewState(PNMidlet.MS_MENU);
         	}
     	
     }
