@@ -269,7 +269,7 @@ private void paintLevelMsg(Graphics g)
      {
       paintGame(g); 
       msgPane(g);
-      ShameMain.drawString(g,"Clear the playfield",8,83,1,2);
+      ShameMain.drawString(g,"Clear the playfield",8,83,ShameMain.FSMALL,ShameMain.CYELLOW);
     }
 private void paintPrepare(Graphics g) {
 }
@@ -279,9 +279,9 @@ private void paintPrepare(Graphics g) {
       g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,Font.SIZE_LARGE));
       g.setColor(txtColor);
       drawShString(g, "Game Over", centerX, centerY+1, Graphics.TOP | Graphics.HCENTER, txtColor);
-      ShameMain.drawString(g,"CONGRATULATIONS!",centerX-82,69,1,2);
-      ShameMain.drawString(g,"you set a new", centerX-58,86,1,2);
-      ShameMain.drawString(g,"high score!",centerX-50,103,1,2);      
+      ShameMain.drawString(g,"CONGRATULATIONS!",centerX-82,69,ShameMain.FSMALL,ShameMain.CYELLOW);
+      ShameMain.drawString(g,"you set a new", centerX-58,86,ShameMain.FSMALL,ShameMain.CYELLOW);
+      ShameMain.drawString(g,"high score!",centerX-50,103,ShameMain.FSMALL,ShameMain.CYELLOW);      
      }
 
 	private void paintGameOver(Graphics g) {
@@ -289,7 +289,7 @@ private void paintPrepare(Graphics g) {
          msgPane(g); 
              g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,Font.SIZE_LARGE));
              drawShString(g,"Game Over",centerX-45,centerY+10, Graphics.TOP | Graphics.HCENTER,txtColor);           
-             ShameMain.drawString(g,"Well Done!",centerX-35,83,1,2);
+             ShameMain.drawString(g,"Well Done!",centerX-35,83,ShameMain.FSMALL,ShameMain.CYELLOW);
              System.gc();
 	}
 	private void paintWaitReady(Graphics g) {
@@ -333,9 +333,9 @@ private void drawShString(final Graphics g,final String s,final int x,final int 
 		// With PANE_HEIGHT 32 and BLOCK_SIZE 16 the offset is (32 - 16 - 8) >> 1 = 4, so the text
 		// is centred 4 px above the bottom of the screen.
 		int y = sizeY - ((PANE_HEIGHT - BLOCK_SIZE-8) >> 1) - (g.getFont().getHeight() >> 1);
-                        drawShString(g, "SCORE:", 5 , y-10, 1, 2);
+                        drawShString(g, "SCORE:", 5 , y-10, ShameMain.FSMALL, ShameMain.CYELLOW);
                         g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,Font.SIZE_SMALL));  
-                        drawShString(g,String.valueOf(scores), 72,y-10, 1, 2);
+                        drawShString(g,String.valueOf(scores), 72,y-10, ShameMain.FSMALL, ShameMain.CYELLOW);
 	}
 	
 	private void paintArea(Graphics g) 

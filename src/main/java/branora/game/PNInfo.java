@@ -70,7 +70,7 @@ class PNInfo extends PNStage {
 		g.drawImage(img, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 		g.setFont(fnt_title);
-		ShameMain.drawString(g, title, centerX - 20, 14, 1, 2);
+		ShameMain.drawString(g, title, centerX - 20, 14, ShameMain.FSMALL, ShameMain.CYELLOW);
 
 		int xpos = 0;
 
@@ -87,7 +87,7 @@ class PNInfo extends PNStage {
 		// Stops once a line would start below the screen.
 		for (int i = 0; i < text.length && yy <= sizeY; i++, yy += dy) 
 		{
-			ShameMain.drawString(g, text[i], 5, yy, 1, 1);
+			ShameMain.drawString(g, text[i], 5, yy, ShameMain.FSMALL, ShameMain.CWHITE);
 		}
 		g.drawImage(copyRight, 8, 128, Graphics.BOTTOM | Graphics.LEFT);
 	}

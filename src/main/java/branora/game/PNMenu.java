@@ -80,9 +80,9 @@ class PNMenu extends PNStage {
 		startAnimate(true);
 	}
 	
-	private void drawShString(Graphics g, String s, int x, int y, int p, int col) {
+	private void drawShString(Graphics g, String s, int x, int y, int font_size, int col) {
 
-ShameMain.drawString(g, s, x, y, p, col);
+ShameMain.drawString(g, s, x, y, font_size, col);
 	}
 
 	public void setFull() {
@@ -199,28 +199,28 @@ ShameMain.drawString(g, s, x, y, p, col);
 		for (int i = 0; i < elTxt.length; i++) {
 			if ((i == 0 && menuSize == MENU_SHORT) || (i == 0 && menuSize == MENU_FULL)) {
 				drawShString(g, elTxt[i], elX[i] + menuDx + PNFixed.getInt(eldX[i])-41 , elY[i] + menuDy, 
-				2, i != elSelect ? 3 : 2);
+				ShameMain.FLARGE, i != elSelect ? ShameMain.CRED : ShameMain.CYELLOW);
 				
 			}
 			else if (i == 1 && menuSize == MENU_FULL) {
 				drawShString(g, elTxt[i], elX[i] + menuDx + PNFixed.getInt(eldX[i])-41 , elY[i] + menuDy, 
-				2, i != elSelect ? 3 : 2);
+				ShameMain.FLARGE, i != elSelect ? ShameMain.CRED : ShameMain.CYELLOW);
 			} 
 			else if ((i == 1 && menuSize == MENU_SHORT) || (i == 2 && menuSize == MENU_FULL)) {
 				// The OFF label is shifted 5 px further left than ON to allow for its extra
 				// letter.
 				if(PNSound.isSound)
 				drawShString(g, elTxt[i]+" ON", elX[i] + menuDx +  PNFixed.getInt(eldX[i])-41, elY[i] + menuDy, 
-						2, i != elSelect ? 3 : 2);
+						ShameMain.FLARGE, i != elSelect ? ShameMain.CRED : ShameMain.CYELLOW);
 					else	
 					drawShString(g, elTxt[i]+" OFF", elX[i] + menuDx +  PNFixed.getInt(eldX[i])-46, elY[i] + menuDy, 
-						2, i != elSelect ? 3 : 2);
+						ShameMain.FLARGE, i != elSelect ? ShameMain.CRED : ShameMain.CYELLOW);
 				
 			}
 			else  
 				{
 				drawShString(g, elTxt[i], elX[i] + menuDx + PNFixed.getInt(eldX[i])-22  , elY[i] + menuDy, 
-						2, i != elSelect ? 3 : 2);
+						ShameMain.FLARGE, i != elSelect ? ShameMain.CRED : ShameMain.CYELLOW);
 				
 			}	
 			
@@ -240,8 +240,8 @@ ShameMain.drawString(g, s, x, y, p, col);
 				
 				lineX - dxx / 2    ,
 				190,
-				2,
-				3
+				ShameMain.FLARGE,
+				ShameMain.CRED
 				 
 				 );
 	}
