@@ -21,12 +21,12 @@ class Block {
 	public int y;
 
 	
-	private static final int ACSEL= PNFixed.getFixed(64);
+	private static final int ACCEL= PNFixed.getFixed(64);
 
 	
 	private int vX,vY;
 	private int fx,fy;
-	private int aX= ACSEL, aY= ACSEL;
+	private int aX= ACCEL, aY= ACCEL;
 
 	private static Vector listFree= null;	
 	private static int cntNEW= 0;
@@ -88,7 +88,7 @@ class Block {
 	}
 
 	
-	boolean eguals(int r,int c)
+	boolean equals(int r,int c)
 	{
 		return  ( row==r && col== c);
 	}
@@ -137,7 +137,7 @@ class Block {
 		vX= PNFixed.getFixed(speedX[hash%speedX.length]);
 		vY= PNFixed.getFixed(speedY[hash%speedY.length]);
 		aX= 0;
-		aY= Block.ACSEL;
+		aY= Block.ACCEL;
 		destCol=destRow=-1;
 		fx= PNFixed.getFixed(x);
 		fy= PNFixed.getFixed(y);
@@ -150,7 +150,7 @@ class Block {
 		// y grows downward, so a negative vY gives an upward start that grows with the row.
 		vY= PNFixed.getFixed( -row);
 		aX= 0;
-		aY= Block.ACSEL;
+		aY= Block.ACCEL;
 		destCol= -1;
 		destRow= (byte)( row + dRow);
 		fx= PNFixed.getFixed(x);
@@ -164,7 +164,7 @@ class Block {
 		vY= 0;
 		// Acceleration points the same way as the column step, so the block speeds up toward
 		// destCol.
-		aX= dCol<0 ? -Block.ACSEL : Block.ACSEL;
+		aX= dCol<0 ? -Block.ACCEL : Block.ACCEL;
 		aY= 0;
 		destCol= (byte)( col + dCol);
 		destRow= (byte)( -1);

@@ -113,7 +113,7 @@ private int[] rct = {0, 0, 0, 0};
 
 // for level picture //
 private int transLevelImg[];
-int numPixles=25520;
+int numPixels=25520;
  PNSound sound;
  private long freeMem=0;
  private long totalMem =0;
@@ -154,7 +154,7 @@ public GameShame(PNCanvas canvas)
 
   }
  // mode 0 reads the whole resource, any other mode skips the first 6 bytes
- private byte[] DataFromRes(String sound,int lengtHnumvalBytes)
+ private byte[] DataFromRes(String sound,int mode)
  {
         InputStream is = null;
         ByteArrayOutputStream baos;
@@ -168,7 +168,7 @@ public GameShame(PNCanvas canvas)
             is = this.getClass().getResourceAsStream(sound);
             
             baos = new ByteArrayOutputStream(10*1024);
-              if (lengtHnumvalBytes == 0)
+              if (mode == 0)
             {
                 while ((ch = is.read(btArray)) != -1)
                 {
@@ -226,8 +226,8 @@ public GameShame(PNCanvas canvas)
         System.out.println(" Img BG reload ");
          sound = PNSound.SOUND;
          System.out.println(" SOUND  reload");
-        transLevelImg = new int[numPixles];
-      for(int i=0;i<numPixles;i++)
+        transLevelImg = new int[numPixels];
+      for(int i=0;i<numPixels;i++)
       transLevelImg[i]=0x9ffff000;
          state=G_PREPARE;
 	 stateTime = 0;
@@ -960,24 +960,24 @@ private void backlight(){    }
      */
     public static Image[] loadImageList(String[] fileNames)
     {
-    	Image _return[] = new Image[fileNames.length];
+    	Image images[] = new Image[fileNames.length];
     	try {
-    		_return[0] = Image.createImage(fileNames[0]);
-    		for (int i = 1; i < _return.length; i++) 
+    		images[0] = Image.createImage(fileNames[0]);
+    		for (int i = 1; i < images.length; i++) 
     		{
     			if(fileNames[i].equals(fileNames[i-1])) 
     			{
-    				_return[i] = _return[i-1];
+    				images[i] = images[i-1];
     			} else 
                             {
-    				_return[i] = Image.createImage(fileNames[i]);
+    				images[i] = Image.createImage(fileNames[i]);
     			}
     		}
     		
     	} catch (IOException e) 
             {
     	}
-		return _return;
+		return images;
 	}
 
 	// explode

@@ -161,7 +161,7 @@ public class ShameMain extends PNMidlet {
 
         char uChar;
         // glyph offsets of the large fonts
-        final int[] smyelow22sym = new int[]{
+        final int[] large22sym = new int[]{
             0, 5, 19, 30, 42, 54, 65, 78, 90, 101, 107, 115,
             128, 138, 152, 163, 175, 187, 199, 211, 223, 235,
             249, 261, 275, 287, 299, 311, 321, 332, 342, 354,
@@ -236,19 +236,19 @@ public class ShameMain extends PNMidlet {
             // A color/size pair with no branch here, such as CRED with FSMALL, draws nothing and
             // does not advance X_off.
             if (color == CWHITE && font_size == FLARGE) {
-                g.setClip(X_off, Y_offs, smyelow22sym[num + 1] - smyelow22sym[num], whitefont.getHeight());
-                g.drawImage(whitefont, X_off - smyelow22sym[num], Y_offs, 0);
-                X_off = X_off + smyelow22sym[num + 1] - smyelow22sym[num];
+                g.setClip(X_off, Y_offs, large22sym[num + 1] - large22sym[num], whitefont.getHeight());
+                g.drawImage(whitefont, X_off - large22sym[num], Y_offs, 0);
+                X_off = X_off + large22sym[num + 1] - large22sym[num];
             } else if (color == CYELLOW && font_size == FLARGE) {
                 // In the yellow and red large fonts a space only advances and is never drawn.
                 // Other glyphs advance one pixel less than their width, so neighbours overlap by a
                 // column.
                 if (uChar == ' ') {     //find the "space"
-                    X_off = X_off + smyelow22sym[num + 1] - smyelow22sym[num];
+                    X_off = X_off + large22sym[num + 1] - large22sym[num];
                 } else {
-                    g.setClip(X_off, Y_offs, smyelow22sym[num + 1] - smyelow22sym[num], yellowfont.getHeight());
-                    g.drawImage(yellowfont, X_off - smyelow22sym[num], Y_offs, 0);
-                    X_off = X_off + smyelow22sym[num + 1] - smyelow22sym[num] - 1;
+                    g.setClip(X_off, Y_offs, large22sym[num + 1] - large22sym[num], yellowfont.getHeight());
+                    g.drawImage(yellowfont, X_off - large22sym[num], Y_offs, 0);
+                    X_off = X_off + large22sym[num + 1] - large22sym[num] - 1;
                 }
             } else if (color == CWHITE && font_size == FSMALL) {
                 g.setClip(X_off, Y_offs, small11sym[num + 1] - small11sym[num], smallfont.getHeight());
@@ -256,11 +256,11 @@ public class ShameMain extends PNMidlet {
                 X_off = X_off + small11sym[num + 1] - small11sym[num];
             } else if (color == CRED && font_size == FLARGE) {
                 if (uChar == ' ') {     //find the "space"
-                    X_off = X_off + smyelow22sym[num + 1] - smyelow22sym[num];
+                    X_off = X_off + large22sym[num + 1] - large22sym[num];
                 } else {
-                    g.setClip(X_off, Y_offs, smyelow22sym[num + 1] - smyelow22sym[num], redfont.getHeight());
-                    g.drawImage(redfont, X_off - smyelow22sym[num], Y_offs, 0);
-                    X_off = X_off + smyelow22sym[num + 1] - smyelow22sym[num] - 1;
+                    g.setClip(X_off, Y_offs, large22sym[num + 1] - large22sym[num], redfont.getHeight());
+                    g.drawImage(redfont, X_off - large22sym[num], Y_offs, 0);
+                    X_off = X_off + large22sym[num + 1] - large22sym[num] - 1;
                 }
             } else if (color == CYELLOW && font_size == FSMALL) {
                 g.setClip(X_off, Y_offs, smyelow11sym[num + 1] - smyelow11sym[num], smallfontyellow.getHeight());

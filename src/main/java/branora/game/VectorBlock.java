@@ -10,7 +10,7 @@ class VectorBlock extends Vector {
 
 	boolean contain(int row, int col) {
 		for (int i = 0; i < size(); i++) {
-			if (((Block) elementAt(i)).eguals(row, col))
+			if (((Block) elementAt(i)).equals(row, col))
 				return true;
 		}
 		return false;
