@@ -138,10 +138,10 @@ public GameShame(PNCanvas canvas)
         
         
  // creating a Transprient Image of fixed size
-  transLevelImg = new int[25520];
+  transLevelImg = new int[numPixels];
   // ARGB with alpha 0x9f, so it is drawn about 62% opaque, and drawRGB is called with processAlpha
   // set. 25520 is 176 by 145 pixels.
-  for(int i=0;i<25520;i++)
+  for(int i=0;i<numPixels;i++)
     transLevelImg[i]=0x9f000000;
        System.out.println(" <<<<<<<<<<-----------After GameShame Constractor CALLED---------->>>>>>");
        freeMem=rt.freeMemory();
@@ -895,7 +895,7 @@ private void backlight(){    }
     	// The pane is twice the block height. Example: a 176x208 screen gives 11 columns and (208
     	// - 32) / 16 = 11 rows.
     	BLOCK_SIZE = 16;
-    	PANE_HEIGHT = 16 << 1;
+    	PANE_HEIGHT = BLOCK_SIZE << 1;
 
   
                		img = loadImageList(imageList);

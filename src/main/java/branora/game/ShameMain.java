@@ -100,7 +100,7 @@ public class ShameMain extends PNMidlet {
     public void saveParams() {
         // Layout is four option bytes, then the high score. Byte 2 is the sound flag, where 0
         // means sound on.
-        RecordData rd = new RecordData("ShOptns");
+        RecordData rd = new RecordData(recStr);
         byte buff[] = new byte[4];
         buff[0] = 0;
         buff[0] = 1;
@@ -113,7 +113,7 @@ public class ShameMain extends PNMidlet {
     }
 
     public void loadParams() {
-        RecordData rd = new RecordData("ShOptns");
+        RecordData rd = new RecordData(recStr);
         ByteArrayInputStream bais;
         // On first run a default record is stored whose byte 2 is 0, which agrees with enabling
         // sound here.
