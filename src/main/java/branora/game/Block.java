@@ -167,7 +167,7 @@ class Block {
 		aX= dCol<0 ? -Block.ACCEL : Block.ACCEL;
 		aY= 0;
 		destCol= (byte)( col + dCol);
-		destRow= (byte)( -1);
+		destRow= -1;
 		fx= PNFixed.getFixed(x);
 		fy= PNFixed.getFixed(y);
 		movement=true;

@@ -160,7 +160,6 @@ public GameShame(PNCanvas canvas)
         ByteArrayOutputStream baos;
        
         int ch = 0;
-        byte[] ret;
         int counter1 = 0;
         
         byte btArray[] = new byte[1000];
@@ -193,8 +192,7 @@ public GameShame(PNCanvas canvas)
               
           
             System.gc();
-            ret = baos.toByteArray();
-           return ret;
+           return baos.toByteArray();
         } catch (Exception e) {
            System.out.println("in sound  85");
             

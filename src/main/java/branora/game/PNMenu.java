@@ -232,9 +232,6 @@ ShameMain.drawString(g, s, x, y, font_size, col);
 		// A wider score shifts the text left. A 4-digit score gives 94 + 48 = 142, so x = 88 - 71
 		// = 17.
 		int dxx = 94 + 12 * String.valueOf(ShameMain.highScr).length();
-		int w = 104-(83 + String.valueOf(ShameMain.highScr).length() * 2 + 4);
-		
-		 if (w <0) w = 0;
 		drawShString(g, 
 				"High Score: "+ShameMain.highScr, 
 				

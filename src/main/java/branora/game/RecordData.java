@@ -110,8 +110,8 @@ class RecordData {
         // Two bytes per char, high byte first; an odd count drops the last byte.
         char[] mas = new char[count / 2];
         for (int i = 0; i < mas.length; i++) {
-            mas[i] = (char)((char)(0xFF & buf[offset + i * 2]) << 8);
-            mas[i] |= (char)(0xFF & buf[offset + i * 2 + 1]);
+            mas[i] = (char)((0xFF & buf[offset + i * 2]) << 8);
+            mas[i] |= 0xFF & buf[offset + i * 2 + 1];
         }
         return new String(mas);
     }
@@ -129,7 +129,7 @@ class RecordData {
         int k = 0;
         for (int i = 0; i < str.length(); i++, k++) {
             char c = str.charAt(i);
-            data[offset + i * 2]     = (byte)((int)(c & 0xFF00) >> 8);
+            data[offset + i * 2]     = (byte)((c & 0xFF00) >> 8);
             data[offset + i * 2 + 1] = (byte)(c & 0x00FF);
             k++;
         }

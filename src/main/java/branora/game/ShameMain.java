@@ -102,11 +102,10 @@ public class ShameMain extends PNMidlet {
         // means sound on.
         RecordData rd = new RecordData(recStr);
         byte buff[] = new byte[4];
-        buff[0] = 0;
         buff[0] = 1;
         buff[1] = 5;
         // Inverted on purpose, to match loadParams, which treats 0 as sound on.
-        buff[2] = (byte) (PNSound.isSound ? (byte) 0 : (byte) 1);
+        buff[2] = (byte) (PNSound.isSound ? 0 : 1);
         buff[3] = 0;
         rd.setRecord(buff, highScr);
         buff = null;
@@ -132,7 +131,7 @@ public class ShameMain extends PNMidlet {
                 dis.readByte();
                 dis.readByte();
                 // 0 means sound on, mirroring saveParams.
-                PNSound.isSound = (dis.readByte() == (byte) 0);
+                PNSound.isSound = (dis.readByte() == 0);
                 dis.readByte();
                 highScr = dis.readInt();
             } catch (IOException e) {
@@ -148,16 +147,12 @@ public class ShameMain extends PNMidlet {
 
         // The caller's clip is saved here because each glyph replaces it, and it is restored after
         // the loop.
-        int X = 0;
-        int Y = 0;
-        int W = 0;
-        int H = 0;
+        int X = g.getClipX();
+        int Y = g.getClipY();
+        int W = g.getClipWidth();
+        int H = g.getClipHeight();
         int X_off = x;
         int Y_offs = y;
-        X = g.getClipX();
-        Y = g.getClipY();
-        W = g.getClipWidth();
-        H = g.getClipHeight();
 
         char uChar;
         // glyph offsets of the large fonts
@@ -202,17 +197,17 @@ public class ShameMain extends PNMidlet {
             uChar = text.charAt(i);
             // 'A' maps to 1 ('A' is 65, minus 64), and index 0 is the space glyph.
             if (uChar >= 'A' && uChar <= 'Z') {
-                num = (int) uChar - 64;
+                num = uChar - 64;
             } else if (uChar >= 'a' && uChar <= 'z') {
                 // Lowercase starts at glyph 27 (0x1b), so 'c' maps to 29.
-                num = 0x1b + ((int) uChar - 0x61);
+                num = 0x1b + (uChar - 0x61);
             } else if (uChar == '.') {
                 num = 0x35;
             } else if (uChar == ' ') {
                 num = 0;
             } else if (uChar >= '0' && uChar <= '9') {
                 // Digits start at glyph 62 (0x3e), so '9' maps to 71.
-                num = 0x3e + ((int) uChar - 0x30);
+                num = 0x3e + (uChar - 0x30);
             } else if (uChar == '!') {
                 num = 0x36;
             } else if (uChar == '?') {
